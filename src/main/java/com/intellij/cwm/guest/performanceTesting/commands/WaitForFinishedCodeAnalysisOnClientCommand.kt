@@ -5,6 +5,7 @@ import com.intellij.openapi.editor.impl.EditorImpl
 import com.intellij.openapi.editor.impl.EditorMarkupModelImpl
 import com.intellij.openapi.fileEditor.FileEditorManager
 import com.intellij.openapi.ui.playback.PlaybackContext
+import com.jetbrains.performancePlugin.CommandProvider
 import com.jetbrains.performancePlugin.commands.PerformanceCommandCoroutineAdapter
 import com.jetbrains.performancePlugin.utils.HighlightingTestUtil
 import com.jetbrains.rd.ide.model.BackendDaemonStateEnum
@@ -66,4 +67,8 @@ class WaitForFinishedCodeAnalysisOnClientCommand(text: String, line: Int) : Perf
       delay(checkInterval)
     }
   }
+}
+
+class CwmGuestCommandProvider : CommandProvider {
+  override fun getCommands() = mapOf("%waitForFinishedCodeAnalysis" to ::WaitForFinishedCodeAnalysisOnClientCommand)
 }

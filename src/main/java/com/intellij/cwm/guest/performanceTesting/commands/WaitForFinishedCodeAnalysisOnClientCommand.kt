@@ -31,7 +31,7 @@ class WaitForFinishedCodeAnalysisOnClientCommand(text: String, line: Int) : Perf
     }
     HighlightingTestUtil.waitForAnalysisWithNewApproach(context.project, null, 300, false)
 
-    val frontendTrafficLight = getTrafficLineRender(selectedEditor)
+    val frontendTrafficLight = getTrafficLightRenderer(selectedEditor)
 
     waitForCondition(message = "Waiting for code analysis to finish on backend") {
       val currentState = frontendTrafficLight?.daemonState
@@ -43,7 +43,7 @@ class WaitForFinishedCodeAnalysisOnClientCommand(text: String, line: Int) : Perf
     }
   }
 
-  private fun getTrafficLineRender(editor: EditorImpl): FrontendTrafficLightRenderer? {
+  private fun getTrafficLightRenderer(editor: EditorImpl): FrontendTrafficLightRenderer? {
     // The cast is unchecked and throws ClassCastException if the markup model is not
     // EditorMarkupModelImpl.
     val errorStripeMarkers = (editor.markupModel as EditorMarkupModelImpl).errorStripeRenderer

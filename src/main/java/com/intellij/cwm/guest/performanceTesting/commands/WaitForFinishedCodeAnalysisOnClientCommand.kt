@@ -46,8 +46,7 @@ class WaitForFinishedCodeAnalysisOnClientCommand(text: String, line: Int) : Perf
   private fun getTrafficLightRenderer(editor: EditorImpl): FrontendTrafficLightRenderer? {
     // The cast is unchecked and throws ClassCastException if the markup model is not
     // EditorMarkupModelImpl.
-    val errorStripeMarkers = (editor.markupModel as EditorMarkupModelImpl).errorStripeRenderer
-    return errorStripeMarkers as? FrontendTrafficLightRenderer
+    return (editor.markupModel as EditorMarkupModelImpl).errorStripeRenderer as? FrontendTrafficLightRenderer
   }
 
   /**

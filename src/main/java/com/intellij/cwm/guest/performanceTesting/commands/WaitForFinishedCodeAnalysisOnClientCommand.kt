@@ -58,7 +58,7 @@ class WaitForFinishedCodeAnalysisOnClientCommand(text: String, line: Int) : Perf
                                            condition: suspend () -> T?): T {
     message?.let { logger<WaitForFinishedCodeAnalysisOnClientCommand>().info(it) }
     while (true) {
-      val result = condition.invoke()
+      val result = condition()
       if (result != null) {
         return result
       }
